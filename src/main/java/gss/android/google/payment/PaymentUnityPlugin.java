@@ -40,6 +40,7 @@ public class PaymentUnityPlugin {
 	public void Init(Activity _context, String _base64EncodedPublicKey, boolean _istest) {
 		mainActivity = _context;
 		isTesting = _istest;
+		LoadFHData();
 		base64EncodedPublicKey = _base64EncodedPublicKey;
 		Log.e(TAG, "FH Initial Payment in java, key=" + base64EncodedPublicKey);
 		InitPayment();

@@ -90,8 +90,9 @@ public class IabHelper {
 			Bundle owned = mService.getPurchases(3, mContext.getPackageName(), "inapp", null);
 			response = owned.getInt("RESPONSE_CODE");
 			ArrayList<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+			ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 			for (int i = 0; response == 0 && i < data.size(); i++) {
-				Purchase purchase = new Purchase("inapp", data.get(i), owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").get(i));
+				Purchase purchase = new Purchase("inapp", data.get(i), signatures.get(i));
 				inventory.mPurchaseMap.put(purchase.getSku(), purchase);
 			}
 		} catch (Exception e) {

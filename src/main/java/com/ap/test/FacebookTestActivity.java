@@ -45,8 +45,8 @@ public class FacebookTestActivity extends Activity {
 				String name = "Name ne";
 				String caption = "Caption ne";
 				String description = "Description ne";
-				String link = "http://www.friendsmash.com/images/logo_large.jpg";
-				String picture = "http://google.com";
+				String link = "http://google.com";
+				String picture = "http://www.friendsmash.com/images/logo_large.jpg";
 				Facebook.postNewFeed(name, caption, description, link, picture);
 			}
 		});

@@ -106,7 +106,7 @@ public class MainActivityTest {
 		click(facebook, "Share");
 		assertEquals(".OnPostFeed(error)\n.OnLogin(ok)\n.OnPostFeed(ok)\n", logs("Unity"));
 		for (String field : new String[] {"name=Name ne", "caption=Caption ne", "description=Description ne",
-				"link=http://www.friendsmash.com/images/logo_large.jpg", "picture=http://google.com"}) {
+				"link=http://google.com", "picture=http://www.friendsmash.com/images/logo_large.jpg"}) {
 			assertTrue(field, logs("Facebook").contains(field + "\n"));
 		}
 	}

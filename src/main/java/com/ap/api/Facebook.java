@@ -12,15 +12,13 @@ import java.util.Map;
 
 public class Facebook {
 
-	static Activity activity;
 	// Name of the Unity object that gets the results
 	static String unityObject;
 	static Session session;
 
 	public static void init(Activity _activity, String appId, String _unityObject) {
-		activity = _activity;
 		unityObject = _unityObject;
-		session = new Session(activity, appId);
+		session = new Session(_activity, appId);
 	}
 
 	public static void publishInstallApp() {

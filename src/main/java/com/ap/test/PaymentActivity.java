@@ -24,7 +24,7 @@ public class PaymentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_payment);
-		textCoin = (TextView) findViewById(R.id.textCoin);
+		textCoin = findViewById(R.id.textCoin);
 		
 		paymentPlugin = new PaymentUnityPlugin();
 

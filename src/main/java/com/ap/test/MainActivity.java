@@ -46,8 +46,6 @@ public class MainActivity extends Activity {
 	}
 
 	public void onAlert(View view) {
-	    String error = "hello";
-
 	    DialogBoxFactory.showAlertDialog1(this, "Ma may", "Do con quy", true, "ma no", new DialogInterface.OnClickListener() {
 	    	
 	    	public void onClick(DialogInterface dialog, int id) {

@@ -38,9 +38,7 @@ public class AdMobTestActivity extends Activity {
 			// Show the banner at a randomly chosen anchor
 			String[] anchors = {"l", "t", "b", "r", "tl", "tr", "bl", "br", "c"};
 			Random rand = new Random();
-			int temp = rand.nextInt(anchors.length);
-			
-			AdMob._showAdBanner(anchors[temp]);
+			AdMob._showAdBanner(anchors[rand.nextInt(anchors.length)]);
 		}
 	});
     ll.addView(button);

@@ -34,7 +34,7 @@ public class AdMobTestActivity extends Activity {
     button.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			// Show the banner at a randomly chosen anchor
 			String[] anchors = {"l", "t", "b", "r", "tl", "tr", "bl", "br", "c"};
 			Random rand = new Random();
@@ -49,7 +49,7 @@ public class AdMobTestActivity extends Activity {
     button.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			AdMob._hideAdBanner();
 		}
 	});

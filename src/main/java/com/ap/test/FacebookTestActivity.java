@@ -29,7 +29,7 @@ public class FacebookTestActivity extends Activity {
 	    btnLogin.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Facebook.login();
 			}
 		});
@@ -41,7 +41,7 @@ public class FacebookTestActivity extends Activity {
 	    btnShareFeed.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String name = "Name ne";
 				String caption = "Caption ne";
 				String description = "Description ne";

@@ -69,37 +69,37 @@ public class PaymentActivity extends Activity {
 
 	// -------- EVENT BUTTON PRESS --------------
 
-	public void ButtonType01(View arg0) {
+	public void ButtonType01(View view) {
 		setWaitScreen(true);
 		Log.d(TAG, "Press Buy coin type 01" + String.valueOf(paymentPlugin.mUserCoin));
 		paymentPlugin.BuyItem(paymentPlugin.SKU_BUY_TYPE_01);
 	}
 
-	public void ButtonType02(View arg0) {
+	public void ButtonType02(View view) {
 		setWaitScreen(true);
 		Log.d(TAG, "Press Buy coin type 02");
 		paymentPlugin.BuyItem(paymentPlugin.SKU_BUY_TYPE_02);
 	}
 
-	public void ButtonType03(View arg0) {
+	public void ButtonType03(View view) {
 		setWaitScreen(true);
 		Log.d(TAG, "Press Buy coin type 03");
 		paymentPlugin.BuyItem(paymentPlugin.SKU_BUY_TYPE_03);
 	}
 
-	public void ButtonType04(View arg0) {
+	public void ButtonType04(View view) {
 		setWaitScreen(true);
 		Log.d(TAG, "Press Buy coin type 04");
 		paymentPlugin.BuyItem(paymentPlugin.SKU_BUY_TYPE_04);
 	}
 
-	public void ButtonType05(View arg0) {
+	public void ButtonType05(View view) {
 		setWaitScreen(true);
 		Log.d(TAG, "Press Buy coin type 05");
 		paymentPlugin.BuyItem(paymentPlugin.SKU_BUY_TYPE_05);
 	}
 
-	public void ButtonType06(View arg0) {
+	public void ButtonType06(View view) {
 		setWaitScreen(true);
 		Log.d(TAG, "Press Buy coin type 06");
 		paymentPlugin.BuyItem(paymentPlugin.SKU_BUY_TYPE_06);
